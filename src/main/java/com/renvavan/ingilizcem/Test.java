@@ -221,7 +221,7 @@ public class Test
 					q.setHead(elements[0].toString().trim());
 					q.setExplanation(elements[1].toString().trim());
 					q.setImageName(q.getHead().toLowerCase(Locale.US).trim());
-					q.setSoundName(q.getCorrectanswer().toLowerCase());
+					q.setSoundName(q.getHead().toLowerCase());
 					if (elements.length > 2)
 					q.setExample(elements[2].toString().trim());
 					q.setRecordType("fancytext");	

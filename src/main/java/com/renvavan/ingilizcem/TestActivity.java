@@ -406,7 +406,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
         selectedbackground = getPreferredBackground();
         Context ctx = getApplicationContext();
 
-        final int resourceId = ctx.getResources().getIdentifier(selectedbackground, "drawable", "com.renvavan.learnenglish");
+        final int resourceId = ctx.getResources().getIdentifier(selectedbackground, "drawable", getPackageName());
 
         head.setBackgroundResource(resourceId);
         showa.setBackgroundResource(resourceId);
@@ -883,6 +883,14 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
                 break;
             case R.id.menu_resettest:
                 ResetTest();
+                break;
+            case R.id.menu_background:
+                Intent background = new Intent(this, BackgroundActivity.class);
+                background.putExtra("id", "testbk");
+                startActivityForResult(background, TESTBACKGROUND_SELECTION);
+                break;
+            case R.id.menu_about:
+                startActivity(new Intent(this, AboutActivity.class));
         }
         return super.onMenuItemSelected(featureId, item);
     }
@@ -960,8 +968,8 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
             testcounter = 0;
             correctcount = 0;
 
-            getNewRecord();
-            ShowRecord();
+            // ShowItNow also enables the choices again, which a plain ShowRecord left disabled.
+            ShowItNow();
 
         }
 
@@ -970,7 +978,9 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
     private void goToSettings() {
 
-
+        Intent settings = new Intent(this, SetColorsActivity.class);
+        settings.putExtra("con", 10);
+        startActivityForResult(settings, ACTIVITY_VIEWSAVED);
     }
 
 

@@ -28,8 +28,11 @@ public class utils {
 		try {
 			AssetFileDescriptor descriptor = context.getAssets().openFd(folder + "/" + file);
 			player = new MediaPlayer();
-			player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-			descriptor.close();
+			try {
+				player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			} finally {
+				descriptor.close();
+			}
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer mp) {
 					mp.release();
