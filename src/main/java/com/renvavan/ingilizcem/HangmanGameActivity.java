@@ -457,7 +457,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			if (misscount == 2)
 				gallows.setImageResource(R.drawable.g2);
 			if (misscount == 3)
-				gallows.setImageResource(R.drawable.g2);
+				gallows.setImageResource(R.drawable.g3);
 			if (misscount == 4)
 				gallows.setImageResource(R.drawable.g4);
 			if (misscount == 5)

@@ -208,6 +208,7 @@ public class SelectedSubjectMenuActivity extends Activity implements View.OnClic
 	
 	private   void PlaySound(String filename)
 	{
+		utils.PlaySoundFromAsset(getBaseContext(),"sounds",filename);
 	}
 
 }

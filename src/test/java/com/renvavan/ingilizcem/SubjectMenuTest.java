@@ -11,6 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectMenuTest {
@@ -42,5 +46,25 @@ public class SubjectMenuTest {
 		assertEquals(1, tap("animals", R.id.btnLearn).getIntExtra("activitytype", 0));
 		assertEquals(2, tap("animals", R.id.btnQuiz).getIntExtra("activitytype", 0));
 		assertEquals(8, tap("animals", R.id.btnMatchnames).getIntExtra("numberofobjects", 0));
+	}
+
+	@Test
+	public void musicPlaysOnResumeAndAButtonPlaysItsSound() {
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SelectedSubjectMenuActivity.class);
+		Activity menu = Robolectric.buildActivity(SelectedSubjectMenuActivity.class, i.putExtra("filename", "animals")).setup().get();
+		assertEquals(1, started(players));
+		menu.findViewById(R.id.btnHangman).performClick();
+		assertEquals(2, started(players));
+	}
+
+	static int started(List<ShadowMediaPlayer> players) {
+		int n = 0;
+		for (ShadowMediaPlayer p : players)
+			if (p.getState() == ShadowMediaPlayer.State.STARTED)
+				n++;
+		return n;
 	}
 }
