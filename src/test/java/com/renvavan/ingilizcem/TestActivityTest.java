@@ -56,6 +56,10 @@ public class TestActivityTest {
 		assertTrue(text(study, R.id.txtMessage).startsWith("bear"));
 		assertTrue(text(study, R.id.txtMessage).contains("The bear sleeps all winter."));
 		assertNotNull(((BitmapDrawable) ((ImageView) study.findViewById(R.id.imgImage)).getDrawable()).getBitmap());
+		click(study, R.id.ivSpeech);
+		assertEquals("bear", shadowOf(study.talker).getLastSpokenText());
+		click(study, R.id.txtMessage);
+		assertEquals("The bear sleeps all winter.", shadowOf(study.talker).getLastSpokenText());
 		click(study, R.id.nextmessage);
 		assertEquals("2/10", text(study, R.id.btnQno));
 		assertTrue(text(study, R.id.txtMessage).startsWith("cat"));
