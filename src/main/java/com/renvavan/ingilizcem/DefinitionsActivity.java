@@ -112,6 +112,12 @@ public class DefinitionsActivity extends Activity implements OnItemClickListener
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		talker.shutdown();
+		super.onDestroy();
+	}
+
 	private String getRandomTryAgain() {
 
 		String[] randomStrings = { "I want you to find the ",
@@ -129,7 +135,9 @@ public class DefinitionsActivity extends Activity implements OnItemClickListener
 
 	@Override
 	public void onInit(int code) {
-
+		// The question asked in onCreate comes before the engine is ready, so it is asked again.
+		if (code == TextToSpeech.SUCCESS)
+			say(definition.getText().toString().toLowerCase(Locale.getDefault()));
 	}
 
 	/**
@@ -243,6 +251,10 @@ public class DefinitionsActivity extends Activity implements OnItemClickListener
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return bitmap;
 	}
 
@@ -290,8 +302,9 @@ public class DefinitionsActivity extends Activity implements OnItemClickListener
 		if (totalscore < 600)
 			comment = "I am afraid you need more practice.";
 
-		say("The quiz is over. If you want to play again, please go back and start again. By the way, "
-				+ comment);
+		// Queued, so that the points spoken just before are not cut off.
+		talker.speak("The quiz is over. If you want to play again, please go back and start again. By the way, "
+				+ comment, TextToSpeech.QUEUE_ADD, null);
 		MyDialog.ShowMessage(this, "Game Over. \n." + comment);
 
 	}

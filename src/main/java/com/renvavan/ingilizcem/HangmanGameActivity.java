@@ -107,7 +107,9 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 		// A new player is made on every resume because onPause may have released the old one, and
-		// a released MediaPlayer cannot be reused.
+		// a released MediaPlayer cannot be reused. The old one is released first, which is harmless
+		// when onPause already did.
+		mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		// music is played from asset directory sounds
 		PlayMusicFromAsset("clementine.mp3");
@@ -121,6 +123,13 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			mediaPlayer.release();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (talker != null)
+			talker.shutdown();
+		super.onDestroy();
 	}
 
 	public void PlayMusicFromAsset(String filename) {
@@ -426,6 +435,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 			descriptor.close();
 
+			mp.setOnCompletionListener(MediaPlayer::release);
 			mp.prepare();
 			mp.start();
 		} catch (Exception e) {
@@ -563,6 +573,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 
 			Toast.makeText(this, "Sorry, this data type is not suitable for a game", Toast.LENGTH_LONG).show();
 			finish();
+			return "";
 		}
 		Random rand = new Random();
 		// A trailing '&' adds no empty entry, since split drops trailing empty strings.
@@ -572,6 +583,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 		{
 			Toast.makeText(this, "Sorry, this data type is not suitable for a game", Toast.LENGTH_LONG).show();
 			finish();
+			return "";
 		}
 
 		String noanswer = Test.removeAnswer(whole);
@@ -598,6 +610,8 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			
 		if (details.length > 2)	
 			example = details[2].toString().trim();
+		else
+			example = "";
 			
 		
 		String theword = details[0].toString().trim();

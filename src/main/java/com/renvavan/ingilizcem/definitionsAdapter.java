@@ -162,6 +162,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 			istr = assetManager.open(filename + "/"
 					+ objectslist.get(position).toString());
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			return null;
 		}
@@ -177,6 +178,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		try {
 			istr = assetManager.open(filename + "/" + filesname);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			return null;
 		}

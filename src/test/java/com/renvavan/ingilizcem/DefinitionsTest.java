@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
 
@@ -21,6 +23,12 @@ public class DefinitionsTest {
 	public void rightTapsScoreByAttemptsAndTheTenthGivesTheVerdict() {
 		DefinitionsActivity game = SubjectMenuTest.open(DefinitionsActivity.class, "animals", R.id.btnDefinition);
 		TextView score = game.findViewById(R.id.txtScore);
+		// What is said before the engine is ready is lost: the first question is asked again then.
+		ShadowTextToSpeech speech = shadowOf(game.talker);
+		speech.clearLastSpokenText();
+		speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals(((TextView) game.findViewById(R.id.txtDefinition)).getText().toString().toLowerCase(),
+				speech.getLastSpokenText());
 		for (int question = 1; question <= 10; question++) {
 			TextView definition = game.findViewById(R.id.txtDefinition);
 			String wanted = definition.getText().toString();

@@ -62,12 +62,22 @@ public class HangmanTest {
 		assertEquals(String.valueOf(game.selectedword.charAt(0)), first.getText().toString());
 		// (82 + 58) / 2
 		assertEquals("70", score.getText().toString());
+
+		// An entry without an example shows none, not the last word's.
+		game.data = "ant%a small insect";
+		game.findViewById(R.id.btnNewgame).performClick();
+		miss(game, 7);
+		game.findViewById(R.id.btnShowexample).performClick();
+		assertEquals("", clue.getText().toString());
 	}
 
 	@Test
-	public void numbersAreRefused() {
+	public void numbersAndUnreadableTopicsAreRefused() {
 		HangmanGameActivity game = SubjectMenuTest.open(HangmanGameActivity.class, "numbers", R.id.btnHangman);
 		assertTrue(game.isFinishing());
 		assertEquals("I can't make a game out of this activity. Try another", ShadowToast.getTextOfLatestToast());
+		game = SubjectMenuTest.open(HangmanGameActivity.class, "missing", R.id.btnHangman);
+		assertTrue(game.isFinishing());
+		assertEquals("Sorry, this data type is not suitable for a game", ShadowToast.getTextOfLatestToast());
 	}
 }
