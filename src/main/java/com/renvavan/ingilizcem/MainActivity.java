@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -77,8 +78,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 	 */
 	public Bitmap getBitmapFromAssets(String dirname, String filename) {
 		AssetManager am = getAssets();
-		try {
-			return BitmapFactory.decodeStream(am.open("myimages/" + dirname + "/" + filename));
+		try (InputStream is = am.open("myimages/" + dirname + "/" + filename)) {
+			return BitmapFactory.decodeStream(is);
 
 		} catch (IOException e) {
 			return null;

@@ -138,6 +138,12 @@ public class MatchGameActivity extends Activity implements
 	public void onPause(){
 		super.onPause();		
 	}
+
+	@Override
+	protected void onDestroy() {
+		talker.shutdown();
+		super.onDestroy();
+	}
 	
 	public void onInit(int status) { }
 	/**
@@ -198,6 +204,8 @@ public class MatchGameActivity extends Activity implements
 					oldimage.setImageBitmap(bb);
 					utils.PlaySoundFromAsset(getBaseContext(),"sounds","notmatched.mp3");
 				}
+				// No card is face up any more, so a tap on either card of the pair starts a new try.
+				oldid=-1;
 				canclick=true;
 		 	 }
 		}, 1000); 
@@ -292,7 +300,7 @@ public class MatchGameActivity extends Activity implements
         original=Bitmap.createScaledBitmap(original,imagewidth,imageheight,true);     
         canvas.drawBitmap(original, 0, 0, null);
      
-        canvas.drawRect(0,canvas.getHeight()-imageheight/5,500,canvas.getHeight(),textPaint );
+        canvas.drawRect(0,canvas.getHeight()-imageheight/5,canvas.getWidth(),canvas.getHeight(),textPaint );
         textPaint.setColor(Color.BLACK);			
 		float textwidth=textPaint.measureText(currentimage.getTag().toString());   
         canvas.drawText(currentimage.getTag().toString(), canvas.getWidth()/2-textwidth/2, canvas.getHeight(), textPaint);
@@ -317,6 +325,7 @@ public class MatchGameActivity extends Activity implements
 			
 			inputs = mngr.open(folder + "/" + imagename);		
 			returnedBitmap= BitmapFactory.decodeStream(inputs);
+			inputs.close();
 		}
 		catch (IOException exception)
 		{

@@ -120,7 +120,8 @@ public class MatchNamesActivity extends Activity implements
 		
 	}
 	/**
-	 * Stops speech and releases the engine each time the activity leaves the foreground.
+	 * Stops speech and releases the engine each time the activity leaves the foreground; onResume
+	 * makes a new one.
 	 */
 	@Override
 	public void onPause(){
@@ -128,12 +129,15 @@ public class MatchNamesActivity extends Activity implements
 		if (talker != null) {
 			talker.stop();
 			talker.shutdown();
+			talker = null;
         }		
 	}
 	
 	@Override
 	public void onResume() {
 	    super.onResume();
+	    if (talker == null)
+	    	talker = new TextToSpeech(this, this);
 	}    
 
 	public void onInit(int status) { } 
@@ -167,7 +171,7 @@ public class MatchNamesActivity extends Activity implements
        
         canvas.drawBitmap(original, 0, 0, null);
         int rectheight=canvas.getHeight()/5;
-		canvas.drawRect(0,canvas.getHeight()-rectheight,500,canvas.getHeight(),textPaint );
+		canvas.drawRect(0,canvas.getHeight()-rectheight,canvas.getWidth(),canvas.getHeight(),textPaint );
         textPaint.setColor(Color.BLACK);
         String somestring =aimage.getTag().toString();
         Rect rct;
@@ -246,8 +250,8 @@ public class MatchNamesActivity extends Activity implements
 		//assign images
         if (clickcount==1){
         	// If both taps fall in the same half, the second overwrites the first. The other
-        	// reference keeps its value from an earlier attempt, or null at the start, which
-        	// CheckMatch treats as no match.
+        	// reference stays null, since each attempt clears both, and CheckMatch treats that as
+        	// no match.
         	if (position < halfsize){
         		//first half then these are second images
         		secondImage=(ImageView)v;
@@ -282,6 +286,8 @@ public class MatchNamesActivity extends Activity implements
 	        txtattempts.setText("Attempts : " + String.valueOf(totalclick));	        	        
 	        clickcount=0;
 	        allowcheck=false;
+	        firstImage=null;
+	        secondImage=null;
         }
 		
 	}
@@ -298,6 +304,7 @@ public class MatchNamesActivity extends Activity implements
 			
 			inputs = mngr.open(folder + "/" + imagename);		
 			returnedBitmap= BitmapFactory.decodeStream(inputs);
+			inputs.close();
 		}
 		catch (IOException exception)
 		{

@@ -56,6 +56,12 @@ public class MatchgameMenuActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		music.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		 // Card counts 8, 12, 16 and 20 give 4, 6, 8 and 10 pairs.
 		 if (v.getId() == R.id.btnBasic) {
@@ -72,8 +78,9 @@ public class MatchgameMenuActivity extends Activity implements View.OnClickListe
 
 	}
 	/**
-	 * A player that is still playing is released and replaced. Any failure, such as a file missing
-	 * under sounds/, is swallowed and nothing plays.
+	 * A player that is still playing is released and replaced; one that has finished is reset, so
+	 * that it takes the new file. Any failure, such as a file missing under sounds/, is swallowed
+	 * and nothing plays.
 	 */
 	public void PlayMusicFromAsset(String file){		
 		   try { 	       
@@ -82,6 +89,7 @@ public class MatchgameMenuActivity extends Activity implements View.OnClickListe
 				   music.release();
 				   music = new MediaPlayer();
 	           }
+	           music.reset();
 		       AssetFileDescriptor descriptor = getAssets().openFd("sounds/"+ file);
 	           music.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor
 	                                   .getLength());	

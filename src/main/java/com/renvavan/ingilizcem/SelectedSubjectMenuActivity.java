@@ -70,7 +70,9 @@ public class SelectedSubjectMenuActivity extends Activity implements View.OnClic
 	{
 		super.onResume();
 		// A new player is built on every resume because onPause may have released the previous
-		// one, and a released player cannot be reused.
+		// one, and a released player cannot be reused. The previous one is released first, which
+		// is harmless when onPause already did.
+		music.release();
 		music= new MediaPlayer();
 		PlayMusicFromAsset("clementine.mp3");
 	}

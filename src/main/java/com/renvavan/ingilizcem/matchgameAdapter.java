@@ -179,6 +179,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 			istr = assetManager.open(filename + "/"
 					+ objectslist.get(position).toString());
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			return null;
 		}
@@ -194,6 +195,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		try {
 			istr = assetManager.open(filename + "/" + filesname);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			return null;
 		}

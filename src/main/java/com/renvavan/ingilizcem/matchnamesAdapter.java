@@ -251,6 +251,7 @@ public class matchnamesAdapter extends BaseAdapter {
 			istr = assetManager.open(filename + "/"
 					+ objectslist.get(position).toString());
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			return null;
 		}
@@ -266,6 +267,7 @@ public class matchnamesAdapter extends BaseAdapter {
 		try {
 			istr = assetManager.open(filename + "/" + filesname);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			return null;
 		}

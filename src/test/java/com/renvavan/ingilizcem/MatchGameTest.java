@@ -66,7 +66,15 @@ public class MatchGameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(faceUp(first) || faceUp(other));
 
-		// The card tapped first stays the "old" one, so each pair is begun with its other card.
+		// The card tapped first in the failed try begins the next one.
+		tap(first);
+		assertTrue(faceUp(first));
+		for (ImageView c : cards)
+			if (c != first && c.getTag().equals(first.getTag()))
+				tap(c);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		// Matched cards only say their names when tapped again.
 		for (int i = cards.size() - 1; i >= 0; i--) {
 			ImageView a = cards.get(i);
 			for (int j = i - 1; j >= 0; j--) {
