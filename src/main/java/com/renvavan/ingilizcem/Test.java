@@ -72,7 +72,9 @@ public class Test
 	    try {
 	       
 	        // Returns null if the image cannot be opened.
-	        bmp = BitmapFactory.decodeStream(context.getAssets().open("myimages/"+imageFolder+"/"+imageName));
+	        InputStream is = context.getAssets().open("myimages/"+imageFolder+"/"+imageName);
+	        bmp = BitmapFactory.decodeStream(is);
+	        is.close();
 	    } catch (IOException e) {
 	    }   
 	    return bmp;
@@ -136,8 +138,10 @@ public class Test
 			b.append(questions.get(i).getHead().toString());
 			b.append("&");
 		}
-		// Drops the separator after the last head, e.g. heads "a" and "b" give "a&b".
-		b.deleteCharAt(b.length()-1);
+		// Drops the separator after the last head, e.g. heads "a" and "b" give "a&b". No heads give
+		// an empty text.
+		if (b.length() > 0)
+			b.deleteCharAt(b.length()-1);
 		
 		return b.toString();
 	}
@@ -315,18 +319,19 @@ public class Test
 	{
 		int a=-1,h=-1;
 		String b="";
-		for(int i=0;i<source.length(); i++)
+		for(int i=0;i<source.length()-1; i++)
 		{
 			if ( (source.charAt(i)==first) && (source.charAt(i+1)=='-') ) {a=i; break;}
 		}
-		for(int i=0;i<source.length(); i++)
+		for(int i=0;i<source.length()-1; i++)
 		{
 			if ( (source.charAt(i)==last) && (source.charAt(i+1)=='-')   ) {h=i; break;}
 		}
 		if (a==-1) return "";
 		
 		
-		if ( (a>0) && (h==-1)  ) h=source.length();
+		// The last choice runs to the end, also when it starts the text.
+		if (h==-1) h=source.length();
 		
 		
 		b=source.substring(a, h).toString();
@@ -471,7 +476,8 @@ public class Test
 		
 		if (a == -1) return "";
 		
-		int b=source.length(); if (!(a>0)) {b=-1;} 
+		// Choices that start the text leave an empty stem.
+		int b=source.length();
 			
 		source=source.replace(source.substring( a , b), "");
         return source;  
@@ -481,7 +487,7 @@ public class Test
 	 {
 		  int  red=255, blue=255, green =0;
 		
-		 String output=null,s=null;
+		 String output=null,s="";
 		  if ( q.getHead() != null  )
 		  {
 		   // The arguments are in red, blue, green order, so 255, 255, 0 prints #ffff00.

@@ -208,8 +208,8 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
         try {
 
-            // Load replaces the instance created above. Any exception is printed and swallowed,
-            // leaving the screen without a new record.
+            // Load replaces the instance created above. On any exception the screen says so and
+            // closes, since it has no record to show.
             mtest = Test.Load(filename, activitytype);
             testcounter = 0;
             correctcount = 0;
@@ -224,6 +224,8 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
         } catch (Exception e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Sorry, this file can't be shown", Toast.LENGTH_LONG).show();
+            finish();
         }
 
     }
@@ -1057,13 +1059,20 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        talker.shutdown();
+        m.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
 
         super.onPause();
 
         // The last file and position are remembered only for tests. The history below is saved in
         // both modes whenever the test has questions.
-        if (sender.equals("test")) {
+        if ("test".equals(sender)) {
             SharedPreferences myf = getSharedPreferences("myprefs",
                     MODE_PRIVATE);
             SharedPreferences.Editor x = myf.edit();

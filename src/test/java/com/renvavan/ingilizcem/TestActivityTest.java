@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -165,6 +166,16 @@ public class TestActivityTest {
 		File history = new File(Environment.getExternalStorageDirectory(), "renvavan/data/lastfile.txt");
 		assertEquals("animals\n1\n1\n0*C\n", new String(Files.readAllBytes(history.toPath()), "UTF-8"));
 		assertEquals("animals", controller.get().getSharedPreferences("myprefs", 0).getString("lastfilename", ""));
+	}
+
+	@Test
+	public void aScreenThatCannotLoadItsFileSaysSoAndCloses() {
+		Intent intent = SubjectMenuTest.tap("animals", R.id.btnQuiz);
+		intent.removeExtra("sender");
+		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, intent).setup();
+		assertTrue(controller.get().isFinishing());
+		assertEquals("Sorry, this file can't be shown", ShadowToast.getTextOfLatestToast());
+		controller.pause().destroy();
 	}
 
 	@Test

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** The rules by which Test reads the topic and quiz files. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,18 @@ public class TestParsingTest {
 		assertEquals("D-lion", Test.cutChoice(rest, 'D', 'E'));
 		assertEquals("", Test.cutChoice(rest, 'E', 'F'));
 		assertEquals("Which animal says moo? ", Test.cutoutAllChoices(rest));
+		// Choices may start the record, and the text may end in a capital letter.
+		assertEquals("", Test.cutoutAllChoices("A-dog B-cat"));
+		assertEquals("", Test.cutChoice("A-C B-D D-Vitamin E", 'E', 'F'));
+	}
+
+	@org.junit.Test
+	public void deletingEveryQuestionSavesAnEmptyFile() throws Exception {
+		Test quiz = load("animals", 2);
+		for (int i = 0; i < 6; i++)
+			quiz.deleteQuestion(0);
+		assertEquals(0, quiz.getCount());
+		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "keremaksoy/data/animals").length());
 	}
 
 	@org.junit.Test
