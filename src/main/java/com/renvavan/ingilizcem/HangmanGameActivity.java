@@ -569,7 +569,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 	 */
 	private String getRandomWord() {
 		String[] arr = data.split("\\&");
-		if (!isSuitableForGame(arr[0].toString())) {
+		if (!isSuitableForGame(arr[0])) {
 
 			Toast.makeText(this, "Sorry, this data type is not suitable for a game", Toast.LENGTH_LONG).show();
 			finish();
@@ -588,13 +588,13 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 
 		String noanswer = Test.removeAnswer(whole);
 		String[] details = noanswer.split("\\%");
-		String ameaning = details[1].toString().trim();
+		String ameaning = details[1].trim();
 		// "w%m*t%e" gives meaning "m  > t" and example "e". The Turkish part is added only when it
 		// is longer than one character.
 		if (ameaning.contains("*")) {
 			String[] a = ameaning.split("\\*");
-			meaning = a[0].toString();
-			turkishmeaning = a[1].toString();
+			meaning = a[0];
+			turkishmeaning = a[1];
 			
 		}
 		else
@@ -609,12 +609,12 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			
 			
 		if (details.length > 2)	
-			example = details[2].toString().trim();
+			example = details[2].trim();
 		else
 			example = "";
 			
 		
-		String theword = details[0].toString().trim();
+		String theword = details[0].trim();
 		return theword;
 
 	}

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 			ArrayList<String> list = new ArrayList<String>();
 			for (int i = 0; i < dosyalar.length; i++) {
 
-				list.add(dosyalar[i].toString());
+				list.add(dosyalar[i]);
 			}
 
 			return list;
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 			TextView txtfilename = (TextView) row.findViewById(R.id.txtFilename);
 			ImageView icon = (ImageView) row.findViewById(R.id.ivIcon);
 
-			String fname = (String) konular.get(position).toString().trim();
+			String fname = konular.get(position).trim();
 			// The icon is matched on the trimmed name, ignoring case. Names not listed here keep
 			// the layout's default icon.
 			if (fname.equalsIgnoreCase("animals"))
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 			else if (fname.equalsIgnoreCase("common verbs"))
 				icon.setImageBitmap(getBitmapFromAssets("common verbs", "running"));
 		
-			txtfilename.setText(konular.get(position).toString());
+			txtfilename.setText(konular.get(position));
 			return row;
 		}
 
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 		selectedsubject = position;
 		Bundle b = new Bundle();
 
-		filename = konular.get(selectedsubject).toString();
+		filename = konular.get(selectedsubject);
 		b.putString("filename", filename);
 		b.putInt("idx", idx);
 		Intent i = new Intent(this, SelectedSubjectMenuActivity.class);

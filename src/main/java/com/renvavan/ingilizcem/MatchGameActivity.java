@@ -84,7 +84,7 @@ public class MatchGameActivity extends Activity implements
         
          // Four cards per row at a 4:3 aspect. A 600 px screen gives 150 x 112, since 112.5 is
          // truncated.
-         imagewidth= (int) ((float)screenwidth/4);
+         imagewidth= screenwidth/4;
          imageheight= (int) (imagewidth*0.75f);
         
         NewGame();		

@@ -170,7 +170,7 @@ public class Test
 		String t="";
 		for (int i=0 ; i < strings.length; i++)
 		{
-			t= strings[i].toString();
+			t= strings[i];
 			Question q = new Question();
 			
 			
@@ -209,25 +209,25 @@ public class Test
 							{
 								//FANCY TEST
 								String[] elements=t.split("\\%");
-								q.setHead(elements[0].toString().trim());
+								q.setHead(elements[0].trim());
 								q.setCorrectanswer(q.getHead().trim());
 								q.setImageName(q.getHead().toLowerCase(Locale.US).trim());
 								q.setSoundName(q.getCorrectanswer().toLowerCase());
-								q.setExplanation(elements[1].toString().trim());
+								q.setExplanation(elements[1].trim());
 								if (elements.length > 2)
-								q.setExample(elements[2].toString().trim());
+								q.setExample(elements[2].trim());
 								q.setRecordType("fancytest");
 							}else
 			if (  (! isMessageAQuiz(t)) && (! t.contains("....")) && (isFancyText(t))  && (! existAnswer(t))   )
 			{
 				  //FANCY TEXT TO LEARN
 					String[] elements=t.split("\\%");
-					q.setHead(elements[0].toString().trim());
-					q.setExplanation(elements[1].toString().trim());
+					q.setHead(elements[0].trim());
+					q.setExplanation(elements[1].trim());
 					q.setImageName(q.getHead().toLowerCase(Locale.US).trim());
 					q.setSoundName(q.getHead().toLowerCase());
 					if (elements.length > 2)
-					q.setExample(elements[2].toString().trim());
+					q.setExample(elements[2].trim());
 					q.setRecordType("fancytext");	
 			}else
 			if (  (! isMessageAQuiz(t)) && (! t.contains("....")) && (isFancyText(t))  && (  existAnswer(t))   )
@@ -239,12 +239,12 @@ public class Test
 					// head or the explanation.
 					t= removeAnswer(t);
 					String[] elements=t.split("\\%");
-					q.setHead(elements[0].toString().trim());
-					q.setExplanation(elements[1].toString().trim());
+					q.setHead(elements[0].trim());
+					q.setExplanation(elements[1].trim());
 					q.setImageName(q.getCorrectanswer().toLowerCase(Locale.US).trim());
 					q.setSoundName(q.getCorrectanswer().toLowerCase());
 					if (elements.length > 2)
-					q.setExample(elements[2].toString().trim());
+					q.setExample(elements[2].trim());
 					q.setRecordType("fancytextwithpicture");	
 			}else
 			if ( isMessageAQuiz(t) )
@@ -334,7 +334,7 @@ public class Test
 		if (h==-1) h=source.length();
 		
 		
-		b=source.substring(a, h).toString();
+		b=source.substring(a, h);
 		source.replace(source.substring(a, h), "");
         return b;  
 		

@@ -239,7 +239,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
     @SuppressWarnings("deprecation")
     private void setImageSize() {
 
-        int screenwidth = utils.getScreenWidth(this) / 1;
+        int screenwidth = utils.getScreenWidth(this);
         // The image box is half as high as it is wide, e.g. a 1080-pixel screen gives 1080 x 540.
         int screenheight = screenwidth / 2;
 
@@ -271,7 +271,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
             talker.setLanguage(Locale.US);
 
-            talker.setSpeechRate((float) 0.8);
+            talker.setSpeechRate(0.8f);
         }
 
     }
@@ -573,7 +573,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
             // When the record has an example, it is spoken instead of the displayed text.
             if (currentrecord.getExample() != null)
-                say(currentrecord.getExample().toString());
+                say(currentrecord.getExample());
             else
                 say(head.getText().toString());
             return;
@@ -849,7 +849,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
         // Example: 3 correct out of 4 attempts gives 75. The integer formatter rounds, so 2 of 3
         // (66.67) shows as "67".
-        double score = ((double) correctcount / (double) testcounter) * 100;
+        double score = ((double) correctcount / testcounter) * 100;
 
         NumberFormat format = NumberFormat.getIntegerInstance();
         String mynumber = format.format(score);
@@ -1126,13 +1126,13 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
         // The saved history is applied only when it belongs to the test now open (case-insensitive
         // name match).
-        String testname = histdata.get(0).toString();
+        String testname = histdata.get(0);
 
         if (testname.equalsIgnoreCase(filename) == false)
             return;
 
-        testcounter = Integer.parseInt(histdata.get(1).toString());
-        correctcount = Integer.parseInt(histdata.get(2).toString());
+        testcounter = Integer.parseInt(histdata.get(1));
+        correctcount = Integer.parseInt(histdata.get(2));
 
 
         Question q;

@@ -58,8 +58,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		// The indexes are distinct, so no file appears twice.
 		randomnumbertemp = getRandomNumbers(myobjectstemp.size(), i);
 		for (int j = 0; j < i; j++) {
-			objectslist.add(myobjectstemp.get(randomnumbertemp.get(j))
-					.toString());
+			objectslist.add(myobjectstemp.get(randomnumbertemp.get(j)));
 		}
 
 	}
@@ -97,7 +96,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 		// The tag holds the file name and the id holds the position, so a tapped view can be
 		// mapped back to its image.
-		imageView.setTag(objectslist.get(position).toString());
+		imageView.setTag(objectslist.get(position));
 		imageView.setId(position);
 		imageView.setImageBitmap(getBitmapFromAssets("myimages/" + submenu,
 				position));
@@ -137,7 +136,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 			for (int i = 0; i < files.length; i++) {
 
-				fileList.add(files[i].toString());
+				fileList.add(files[i]);
 			}
 			return fileList;
 		} catch (IOException e) {
@@ -160,7 +159,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 		try {
 			istr = assetManager.open(filename + "/"
-					+ objectslist.get(position).toString());
+					+ objectslist.get(position));
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
 		} catch (IOException e) {

@@ -68,8 +68,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		// k cycles through 0..i/2-1. With i=6, images a,b,c go out as a,b,c,a,b,c. With an odd i
 		// such as 5, k runs 0,1,0,1,0, so the first image lands three times.
 		for (int j = 0; j < i; j++) {
-			objectslist.set(randomnumbertemp2.get(j), myobjectstemp.get(randomnumbertemp.get(k))
-					.toString());
+			objectslist.set(randomnumbertemp2.get(j), myobjectstemp.get(randomnumbertemp.get(k)));
 			 k=k+1;
 			 if (k >= (i/2)){
 				 k=0;
@@ -97,7 +96,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		ImageView imageView ;
 		// With a width of 600 the cell is 150 x 112 px (150 * 0.75 = 112.5, truncated).
 		int xwidth2 = (screenwidth / 4);
-		int yheight2 = (int) ((float) xwidth2 * 0.75);
+		int yheight2 = (int) (xwidth2 * 0.75);
 		
 		if (convertView != null) {
 			imageView = (ImageView) convertView;
@@ -118,7 +117,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 				,xwidth2, yheight2, true));
 		
 		
-	imageView.setTag(objectslist.get(position).toString());
+	imageView.setTag(objectslist.get(position));
 	
 	imageView.setId(position);
 	
@@ -159,7 +158,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 			for (int i = 0; i < files.length; i++) {
 
-				fileList.add(files[i].toString());
+				fileList.add(files[i]);
 			}
 			return fileList;
 		} catch (IOException e) {
@@ -177,7 +176,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 		try {
 			istr = assetManager.open(filename + "/"
-					+ objectslist.get(position).toString());
+					+ objectslist.get(position));
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
 		} catch (IOException e) {

@@ -66,8 +66,7 @@ public class matchnamesAdapter extends BaseAdapter {
 		int k = 0;
 		for (int j = 0; j < numberofobjects; j++) {
 			// k always equals j here, so slot j takes the j-th random pick.
-			myemptyobjects.set(j, myobjectstemp.get(randomnumbertemp.get(k))
-					.toString());
+			myemptyobjects.set(j, myobjectstemp.get(randomnumbertemp.get(k)));
 			k = k + 1;
 
 		}
@@ -118,7 +117,7 @@ public class matchnamesAdapter extends BaseAdapter {
 		ImageView imageView;
 		// With a width of 600 both halves draw at 150 x 112 px.
 		int xwidth2 = (screenwidth / 4);
-		int yheight2 = (int) ((float) xwidth2 * 0.75);
+		int yheight2 = (int) (xwidth2 * 0.75);
 
 		if (convertView != null) {
 			imageView = (ImageView) convertView;
@@ -137,7 +136,7 @@ public class matchnamesAdapter extends BaseAdapter {
 		if (position < numberofobjects) {
 
 			
-			imageView.setTag(objectslist.get(position).toString());
+			imageView.setTag(objectslist.get(position));
 
 			imageView.setId(position);
 
@@ -149,7 +148,7 @@ public class matchnamesAdapter extends BaseAdapter {
 							xwidth2, yheight2, true));
 		} else {
 
-			imageView.setTag(objectslist.get(position).toString());
+			imageView.setTag(objectslist.get(position));
 
 			imageView.setId(position);
 			
@@ -191,8 +190,8 @@ public class matchnamesAdapter extends BaseAdapter {
 		int myradius = bitmap.getHeight() / 3;
 		int mytop = bitmap.getHeight() / 3 * 2;
 
-		canvas.drawOval(new RectF(0, myradius, (float) (bitmap.getWidth()),
-				(float) (mytop)), paint);
+		canvas.drawOval(new RectF(0, myradius, bitmap.getWidth(),
+				mytop), paint);
 
 		paint.setColor(Color.GREEN);
 		paint.setTextSize(55f);
@@ -202,7 +201,7 @@ public class matchnamesAdapter extends BaseAdapter {
 		// Calculate the positions
 		int xPos = (bitmap.getWidth() / 2);
 		// The baseline sits 8 px below centre, which is y=128 on a 240-high card.
-		int yPos = (int) ((bitmap.getHeight() / 2) + 8);
+		int yPos = (bitmap.getHeight() / 2) + 8;
 
 		// x and y is co ordinates where your Text will display in image.
 		canvas.drawText(text, xPos, yPos, paint);
@@ -231,7 +230,7 @@ public class matchnamesAdapter extends BaseAdapter {
 
 			for (int i = 0; i < files.length; i++) {
 
-				fileList.add(files[i].toString());
+				fileList.add(files[i]);
 			}
 			return fileList;
 		} catch (IOException e) {
@@ -249,7 +248,7 @@ public class matchnamesAdapter extends BaseAdapter {
 
 		try {
 			istr = assetManager.open(filename + "/"
-					+ objectslist.get(position).toString());
+					+ objectslist.get(position));
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
 		} catch (IOException e) {
