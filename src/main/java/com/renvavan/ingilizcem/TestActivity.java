@@ -65,7 +65,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
     LinearLayout mainbk = null;
     ScrollView myscroll;
     ImageView ivSpeech, myimage;
-    MediaPlayer m;
+    MediaPlayer mediaPlayer;
     AlertDialog mydialog;
     ArrayAdapter<String> fileListAdapter;
     TextToSpeech talker;
@@ -136,7 +136,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
         myimage.setOnClickListener(this);
         setImageSize();
 
-        m = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
 
         head = (TextView) findViewById(R.id.txtMessage);
         head.setOnClickListener(this);
@@ -241,9 +241,9 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
         int screenwidth = utils.getScreenWidth(this);
         // The image box is half as high as it is wide, e.g. a 1080-pixel screen gives 1080 x 540.
-        int screenheight = screenwidth / 2;
+        int imageheight = screenwidth / 2;
 
-        LayoutParams lparam = new LayoutParams(screenwidth, screenheight);
+        LayoutParams lparam = new LayoutParams(screenwidth, imageheight);
 
         myimage.setLayoutParams(lparam);
     }
@@ -458,25 +458,25 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
     public void fadeinAll() {
 
-        Animation animationRotateCW = AnimationUtils.loadAnimation(this, R.anim.fade_in2);
-        animationRotateCW.setAnimationListener(this);
+        Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in2);
+        fadeIn.setAnimationListener(this);
 
-        myimage.setAnimation(animationRotateCW);
+        myimage.setAnimation(fadeIn);
 
-        head.setAnimation(animationRotateCW);
-        showa.startAnimation(animationRotateCW);
-        showb.startAnimation(animationRotateCW);
-        showc.startAnimation(animationRotateCW);
-        showd.startAnimation(animationRotateCW);
-        showe.startAnimation(animationRotateCW);
+        head.setAnimation(fadeIn);
+        showa.startAnimation(fadeIn);
+        showb.startAnimation(fadeIn);
+        showc.startAnimation(fadeIn);
+        showd.startAnimation(fadeIn);
+        showe.startAnimation(fadeIn);
 
 
     }
 
     public void translateanimAll() {
 
-        Animation animationRotateCW = AnimationUtils.loadAnimation(this, R.anim.custom_anim_translate);
-        myimage.setAnimation(animationRotateCW);
+        Animation translate = AnimationUtils.loadAnimation(this, R.anim.custom_anim_translate);
+        myimage.setAnimation(translate);
 
     }
 
@@ -959,12 +959,12 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
     }
 
     private void ResetTest() {
-        Question x;
+        Question q;
         for (int j = 0; j < mtest.getCount(); j++) {
-            x = Test.getQuestion(j);
-            x.setAnswered(false);
-            x.setSelectedanswer("");
-            Test.setQuestion(j, x);
+            q = Test.getQuestion(j);
+            q.setAnswered(false);
+            q.setSelectedanswer("");
+            Test.setQuestion(j, q);
 
             counter = 0;
             testcounter = 0;
@@ -1061,7 +1061,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
     @Override
     protected void onDestroy() {
         talker.shutdown();
-        m.release();
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -1075,11 +1075,11 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
         if ("test".equals(sender)) {
             SharedPreferences myf = getSharedPreferences("myprefs",
                     MODE_PRIVATE);
-            SharedPreferences.Editor x = myf.edit();
-            x.putString("lastfilename", filename);
-            x.putInt("lastrecordno", counter);
+            SharedPreferences.Editor editor = myf.edit();
+            editor.putString("lastfilename", filename);
+            editor.putInt("lastrecordno", counter);
 
-            x.commit();
+            editor.commit();
         }
 
 
@@ -1094,28 +1094,28 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
      * answered question. LoadHistory reads it in the same order.
      */
     public void SaveHistory() {
-        StringBuilder x = new StringBuilder();
+        StringBuilder buf = new StringBuilder();
 
-        x.append(filename);
-        x.append("\n");
+        buf.append(filename);
+        buf.append("\n");
 
-        x.append(testcounter);
-        x.append("\n");
-        x.append(correctcount);
+        buf.append(testcounter);
+        buf.append("\n");
+        buf.append(correctcount);
 
-        x.append("\n");
+        buf.append("\n");
 
 
         Question q;
         for (int k = 0; k < mtest.getCount(); k++) {
             q = Test.getQuestion(k);
             if (q.getAnswered()) {
-                x.append(String.valueOf(k) + "*" + q.getSelectedanswer());
-                x.append("\n");
+                buf.append(String.valueOf(k) + "*" + q.getSelectedanswer());
+                buf.append("\n");
             }
 
         }
-        utils.SaveTextToSdCard("/renvavan/data", "lastfile.txt", x.toString());
+        utils.SaveTextToSdCard("/renvavan/data", "lastfile.txt", buf.toString());
 
     }
 
