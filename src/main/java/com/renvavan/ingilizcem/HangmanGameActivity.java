@@ -184,9 +184,9 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 	public String getTextFileFromAsset(String filename) {
 		StringBuilder buf = new StringBuilder();
 		try {
-			InputStream json = getAssets().open(filename);
+			InputStream stream = getAssets().open(filename);
 			BufferedReader in = new BufferedReader(
-					new InputStreamReader(json, "UTF-8"));
+					new InputStreamReader(stream, "UTF-8"));
 			String str;
 
 			while ((str = in.readLine()) != null) {
@@ -620,7 +620,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onInit(int arg0) {
+	public void onInit(int status) {
 
 	}
 	

@@ -125,8 +125,8 @@ public class MatchGameActivity extends Activity implements
 		score=0;
 		//DRAW THE GRIDVIEW
 		
-		matchgameAdapter mna =new matchgameAdapter(getApplicationContext(),submenu,numberofobjects);
-		gv.setAdapter(mna);	
+		matchgameAdapter adapter =new matchgameAdapter(getApplicationContext(),submenu,numberofobjects);
+		gv.setAdapter(adapter);	
 		
 		starttime = new Date().getTime(); 
 		// The base is reset before start, or the time would include the previous game.
@@ -198,10 +198,10 @@ public class MatchGameActivity extends Activity implements
 				}
 				else
 				{
-					Bitmap bb = getBitmapFromAssets("extraimages","cover.png");
-					bb = Bitmap.createScaledBitmap(bb, imagewidth, imageheight, true);
-					currentimage.setImageBitmap(bb);
-					oldimage.setImageBitmap(bb);
+					Bitmap cover = getBitmapFromAssets("extraimages","cover.png");
+					cover = Bitmap.createScaledBitmap(cover, imagewidth, imageheight, true);
+					currentimage.setImageBitmap(cover);
+					oldimage.setImageBitmap(cover);
 					utils.PlaySoundFromAsset(getBaseContext(),"sounds","notmatched.mp3");
 				}
 				// No card is face up any more, so a tap on either card of the pair starts a new try.

@@ -173,21 +173,21 @@ public class MatchNamesActivity extends Activity implements
         int rectheight=canvas.getHeight()/5;
 		canvas.drawRect(0,canvas.getHeight()-rectheight,canvas.getWidth(),canvas.getHeight(),textPaint );
         textPaint.setColor(Color.BLACK);
-        String somestring =aimage.getTag().toString();
-        Rect rct;
+        String name =aimage.getTag().toString();
+        Rect bounds;
         // The text target is a fifth of the view's height, not the bitmap's.
-        int ww=aimage.getHeight()/5;
+        int targetheight=aimage.getHeight()/5;
         
         // grow the text size until the text is taller than a fifth of the view
         for (int i=0; i<500;i++){ 
-        	rct = new Rect();
+        	bounds = new Rect();
             textPaint.setTextSize(i);
-        	textPaint.getTextBounds(somestring, 0, somestring.length(), rct) ;
+        	textPaint.getTextBounds(name, 0, name.length(), bounds) ;
             
-            int h=rct.height();
-            // Keeps the first size whose text is taller than ww. If none is, the size stays at
-            // 499.
-            if (h>ww){
+            int h=bounds.height();
+            // Keeps the first size whose text is taller than targetheight. If none
+            // is, the size stays at 499.
+            if (h>targetheight){
             	break;            	
             }
                         
@@ -207,8 +207,8 @@ public class MatchNamesActivity extends Activity implements
 		{
 			utils.PlaySoundFromAsset(getBaseContext(),"sounds","matched.mp3");
 			result = true;
-			Bitmap bi=WriteText(secondimage);
-			secondimage.setImageBitmap(bi);	
+			Bitmap captioned=WriteText(secondimage);
+			secondimage.setImageBitmap(captioned);	
 			say(secondimage.getTag().toString());
 			++matchcount;
 		}

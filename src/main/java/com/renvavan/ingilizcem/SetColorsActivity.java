@@ -109,31 +109,31 @@ public class SetColorsActivity extends Activity implements
 	}
 
 	public int LoadPreferences(int contindicator, String pref) {
-		String index = String.valueOf(contindicator) + pref;
+		String key = String.valueOf(contindicator) + pref;
 		SharedPreferences prefs = getSharedPreferences("myprefs",
 				Context.MODE_PRIVATE);
 		// Missing keys read as 0, so an unset slot starts with black text at size 0.
-		int savedValue = prefs.getInt(index, 0);
+		int savedValue = prefs.getInt(key, 0);
 		return savedValue;
 	}
 
 	public void savepref(String pref, int value) {
-		String index = String.valueOf(conind) + pref;
+		String key = String.valueOf(conind) + pref;
 		SharedPreferences prefs = getSharedPreferences("myprefs",
 				Context.MODE_PRIVATE);
 
 		
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(index, value);
+		editor.putInt(key, value);
 		editor.commit();
 	}
 
 	public void savepref(String pref, String value) {
-		String index = String.valueOf(conind) + pref;
+		String key = String.valueOf(conind) + pref;
 		SharedPreferences prefs = getSharedPreferences("myprefs",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(index, value);
+		editor.putString(key, value);
 		editor.commit();
 	}
 

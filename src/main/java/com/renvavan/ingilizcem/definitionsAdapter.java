@@ -84,12 +84,12 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		} else {
 			// These sizes apply only to newly made views; recycled views keep theirs. At the
 			// default width of 600 a cell is 130 x 120 px.
-			int tempwidth = (screenwidth/4)-20 ;
-			int tempheight = screenwidth/5 ;
+			int cellwidth = (screenwidth/4)-20 ;
+			int cellheight = screenwidth/5 ;
 			imageView = new ImageView(context);
 
-			imageView.setLayoutParams(new AbsListView.LayoutParams(tempwidth,
-					tempheight));
+			imageView.setLayoutParams(new AbsListView.LayoutParams(cellwidth,
+					cellheight));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setPadding(5, 5, 5, 5);
 		}
@@ -152,13 +152,13 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 	 * filled last. Returns null if the file can't be opened; decodeStream also gives null for
 	 * undecodable data.
 	 */
-	public static Bitmap getBitmapFromAssets(String filename, int position) {
+	public static Bitmap getBitmapFromAssets(String folder, int position) {
 		Bitmap bitmap = null;
 		AssetManager assetManager = context.getAssets();
 		InputStream istr;
 
 		try {
-			istr = assetManager.open(filename + "/"
+			istr = assetManager.open(folder + "/"
 					+ objectslist.get(position));
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
@@ -169,13 +169,13 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 	}
 
-	public static Bitmap getBitmapFromAssets(String filename, String filesname) {
+	public static Bitmap getBitmapFromAssets(String folder, String imagename) {
 		Bitmap bitmap = null;
 		AssetManager assetManager = context.getAssets();
 		InputStream istr;
 
 		try {
-			istr = assetManager.open(filename + "/" + filesname);
+			istr = assetManager.open(folder + "/" + imagename);
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
 		} catch (IOException e) {

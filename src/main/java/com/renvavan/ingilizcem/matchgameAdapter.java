@@ -43,7 +43,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		submenu = myobj;
 		context = c;
 		ArrayList<Integer> randomnumbertemp = new ArrayList<Integer>();
-		ArrayList<Integer> randomnumbertemp2 = new ArrayList<Integer>();
+		ArrayList<Integer> randomcells = new ArrayList<Integer>();
 		ArrayList<String> myobjectstemp = new ArrayList<String>();
 		myobjectstemp.clear();
 		myobjectstemp.addAll(AssettenDosyaAdlariniGetir("myimages/" + myobj));
@@ -55,9 +55,9 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 		randomnumbertemp.clear();
 		randomnumbertemp = getRandomNumbers(myobjectstemp.size(), i/2);
-		randomnumbertemp2.clear();
+		randomcells.clear();
 		// A random permutation of 0..i-1 that gives the target cell for each slot.
-		randomnumbertemp2 = getRandomNumbers(i, i);
+		randomcells = getRandomNumbers(i, i);
 		for (int j = 0; j < i; j++) {
 			// Pre-filled so that set() below can write to any index in any order.
 			objectslist.add("");
@@ -68,7 +68,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		// k cycles through 0..i/2-1. With i=6, images a,b,c go out as a,b,c,a,b,c. With an odd i
 		// such as 5, k runs 0,1,0,1,0, so the first image lands three times.
 		for (int j = 0; j < i; j++) {
-			objectslist.set(randomnumbertemp2.get(j), myobjectstemp.get(randomnumbertemp.get(k)));
+			objectslist.set(randomcells.get(j), myobjectstemp.get(randomnumbertemp.get(k)));
 			 k=k+1;
 			 if (k >= (i/2)){
 				 k=0;
@@ -90,13 +90,13 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 	}
 
 	@SuppressWarnings("deprecation")
-	public View getView(int position, View convertView, ViewGroup parents) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		
 		ImageView imageView ;
 		// With a width of 600 the cell is 150 x 112 px (150 * 0.75 = 112.5, truncated).
-		int xwidth2 = (screenwidth / 4);
-		int yheight2 = (int) (xwidth2 * 0.75);
+		int cellwidth = (screenwidth / 4);
+		int cellheight = (int) (cellwidth * 0.75);
 		
 		if (convertView != null) {
 			imageView = (ImageView) convertView;
@@ -104,7 +104,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 			imageView = new ImageView(context);
 		
-			imageView.setLayoutParams(new AbsListView.LayoutParams(xwidth2, yheight2));
+			imageView.setLayoutParams(new AbsListView.LayoutParams(cellwidth, cellheight));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setPadding(5, 5, 5, 5);
 		}
@@ -114,7 +114,7 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 		// the tag. extraimages/cover.png must load, since a null bitmap can't be scaled.
 		imageView.setImageBitmap(Bitmap.createScaledBitmap(
 				getBitmapFromAssets("extraimages", "cover.png" )
-				,xwidth2, yheight2, true));
+				,cellwidth, cellheight, true));
 		
 		
 	imageView.setTag(objectslist.get(position));
@@ -169,13 +169,13 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 	}
 
-	public static Bitmap getBitmapFromAssets(String filename, int position) {
+	public static Bitmap getBitmapFromAssets(String folder, int position) {
 		Bitmap bitmap = null;
 		AssetManager assetManager = context.getAssets();
 		InputStream istr;
 
 		try {
-			istr = assetManager.open(filename + "/"
+			istr = assetManager.open(folder + "/"
 					+ objectslist.get(position));
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
@@ -186,13 +186,13 @@ public static ArrayList<String> objectslist = new  ArrayList<String>();
 
 	}
 
-	public static Bitmap getBitmapFromAssets(String filename, String filesname) {
+	public static Bitmap getBitmapFromAssets(String folder, String imagename) {
 		Bitmap bitmap = null;
 		AssetManager assetManager = context.getAssets();
 		InputStream istr;
 
 		try {
-			istr = assetManager.open(filename + "/" + filesname);
+			istr = assetManager.open(folder + "/" + imagename);
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
 		} catch (IOException e) {

@@ -46,7 +46,7 @@ public class matchnamesAdapter extends BaseAdapter {
 		numberofobjects = i;
 		ArrayList<Integer> randomnumbertemp = new ArrayList<Integer>();
 		ArrayList<String> myobjectstemp = new ArrayList<String>();
-		ArrayList<String> myemptyobjects = new ArrayList<String>();
+		ArrayList<String> pickedobjects = new ArrayList<String>();
 		ArrayList<String> extraobjects = new ArrayList<String>();
 		myobjectstemp.clear();
 		myobjectstemp.addAll(AssettenDosyaAdlariniGetir("myimages/" + myobj));
@@ -59,23 +59,23 @@ public class matchnamesAdapter extends BaseAdapter {
 				numberofobjects);
 
 		for (int j = 0; j < numberofobjects; j++) {
-			myemptyobjects.add("");
+			pickedobjects.add("");
 
 		}
 
 		int k = 0;
 		for (int j = 0; j < numberofobjects; j++) {
 			// k always equals j here, so slot j takes the j-th random pick.
-			myemptyobjects.set(j, myobjectstemp.get(randomnumbertemp.get(k)));
+			pickedobjects.set(j, myobjectstemp.get(randomnumbertemp.get(k)));
 			k = k + 1;
 
 		}
 		
 		// First half shows the images, second half the same names shuffled
-		extraobjects.addAll( Jumble(myemptyobjects));
+		extraobjects.addAll( Jumble(pickedobjects));
 		// The order matters: getView treats positions below numberofobjects as images and the rest
 		// as text.
-		objectslist.addAll(myemptyobjects);
+		objectslist.addAll(pickedobjects);
 		objectslist.addAll(extraobjects);
 	}
 
@@ -112,12 +112,12 @@ public class matchnamesAdapter extends BaseAdapter {
 	}
 
 	@SuppressWarnings("deprecation")
-	public View getView(int position, View convertView, ViewGroup parents) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ImageView imageView;
 		// With a width of 600 both halves draw at 150 x 112 px.
-		int xwidth2 = (screenwidth / 4);
-		int yheight2 = (int) (xwidth2 * 0.75);
+		int cellwidth = (screenwidth / 4);
+		int cellheight = (int) (cellwidth * 0.75);
 
 		if (convertView != null) {
 			imageView = (ImageView) convertView;
@@ -125,8 +125,8 @@ public class matchnamesAdapter extends BaseAdapter {
 
 			imageView = new ImageView(context);
 
-			imageView.setLayoutParams(new AbsListView.LayoutParams(xwidth2,
-					yheight2));
+			imageView.setLayoutParams(new AbsListView.LayoutParams(cellwidth,
+					cellheight));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setPadding(5, 5, 5, 5);
 		}
@@ -145,7 +145,7 @@ public class matchnamesAdapter extends BaseAdapter {
 			imageView
 					.setImageBitmap(Bitmap.createScaledBitmap(getBitmapFromAssets(
 							"myimages/" + submenu, imageView.getTag().toString()),
-							xwidth2, yheight2, true));
+							cellwidth, cellheight, true));
 		} else {
 
 			imageView.setTag(objectslist.get(position));
@@ -153,7 +153,7 @@ public class matchnamesAdapter extends BaseAdapter {
 			imageView.setId(position);
 			
 			Bitmap abitmap = Bitmap.createScaledBitmap(
-					drawText((imageView.getTag().toString())), xwidth2, yheight2, true);
+					drawText((imageView.getTag().toString())), cellwidth, cellheight, true);
 			// The background is set only in this branch, so a recycled view carries it over if it
 			// is reused for an image.
 			imageView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -172,10 +172,10 @@ public class matchnamesAdapter extends BaseAdapter {
 	 * the card is cut off.
 	 */
 	public Bitmap drawText(String text) {
-		int textWidth = 320;
-		int textHeight = 240;
+		int cardwidth = 320;
+		int cardheight = 240;
 		
-		Bitmap bitmap = Bitmap.createBitmap(textWidth, textHeight,
+		Bitmap bitmap = Bitmap.createBitmap(cardwidth, cardheight,
 				Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint();
@@ -187,11 +187,11 @@ public class matchnamesAdapter extends BaseAdapter {
 		canvas.drawColor(backgroundcolor);
 
 		// Integer division comes first: 240/3 = 80, and 80*2 = 160.
-		int myradius = bitmap.getHeight() / 3;
-		int mytop = bitmap.getHeight() / 3 * 2;
+		int ovaltop = bitmap.getHeight() / 3;
+		int ovalbottom = bitmap.getHeight() / 3 * 2;
 
-		canvas.drawOval(new RectF(0, myradius, bitmap.getWidth(),
-				mytop), paint);
+		canvas.drawOval(new RectF(0, ovaltop, bitmap.getWidth(),
+				ovalbottom), paint);
 
 		paint.setColor(Color.GREEN);
 		paint.setTextSize(55f);
@@ -241,13 +241,13 @@ public class matchnamesAdapter extends BaseAdapter {
 
 	}
 
-	public static Bitmap getBitmapFromAssets(String filename, int position) {
+	public static Bitmap getBitmapFromAssets(String folder, int position) {
 		Bitmap bitmap = null;
 		AssetManager assetManager = context.getAssets();
 		InputStream istr;
 
 		try {
-			istr = assetManager.open(filename + "/"
+			istr = assetManager.open(folder + "/"
 					+ objectslist.get(position));
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
@@ -258,13 +258,13 @@ public class matchnamesAdapter extends BaseAdapter {
 
 	}
 
-	public static Bitmap getBitmapFromAssets(String filename, String filesname) {
+	public static Bitmap getBitmapFromAssets(String folder, String imagename) {
 		Bitmap bitmap = null;
 		AssetManager assetManager = context.getAssets();
 		InputStream istr;
 
 		try {
-			istr = assetManager.open(filename + "/" + filesname);
+			istr = assetManager.open(folder + "/" + imagename);
 			bitmap = BitmapFactory.decodeStream(istr);
 			istr.close();
 		} catch (IOException e) {
