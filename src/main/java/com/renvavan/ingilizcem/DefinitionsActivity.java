@@ -101,10 +101,7 @@ public class DefinitionsActivity extends Activity implements OnItemClickListener
 				"Click on the " };
 
 		Random rand = new Random();
-		int digit = rand.nextInt(3);
-		String randomString = randomStrings[digit];
-
-		return randomString;
+		return randomStrings[rand.nextInt(randomStrings.length)];
 	}
 
 	@Override
@@ -126,10 +123,7 @@ public class DefinitionsActivity extends Activity implements OnItemClickListener
 				"Hey, I said. Find the ", "I thought I told you to find the " };
 
 		Random rand = new Random();
-		int digit = rand.nextInt(5);
-		String randomString = randomStrings[digit];
-
-		return randomString;
+		return randomStrings[rand.nextInt(randomStrings.length)];
 	
 	}
 
@@ -231,13 +225,10 @@ public class DefinitionsActivity extends Activity implements OnItemClickListener
 	}
 
 	private ImageView getRandomImage() {
-		ImageView v = null;
 		Random rand = new Random();
 		int digit = rand.nextInt(adapter.getCount());
 
-		v = (ImageView) adapter.getView(digit, null, null);
-
-		return v;
+		return (ImageView) adapter.getView(digit, null, null);
 
 	}
 

@@ -229,7 +229,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 	 * All 25 slots are hidden first so letters from a longer earlier word do not stay on screen.
 	 */
 	private void BoardInvisible() {
-		for (int i = 0; i < 25; i++) {
+		for (int i = 0; i < letters.length; i++) {
 
 			letters[i].setVisibility(Button.GONE);
 		}
@@ -614,8 +614,7 @@ public class HangmanGameActivity extends Activity implements View.OnClickListene
 			example = "";
 			
 		
-		String theword = details[0].trim();
-		return theword;
+		return details[0].trim();
 
 	}
 

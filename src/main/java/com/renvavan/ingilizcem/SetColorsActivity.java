@@ -113,8 +113,7 @@ public class SetColorsActivity extends Activity implements
 		SharedPreferences prefs = getSharedPreferences("myprefs",
 				Context.MODE_PRIVATE);
 		// Missing keys read as 0, so an unset slot starts with black text at size 0.
-		int savedValue = prefs.getInt(key, 0);
-		return savedValue;
+		return prefs.getInt(key, 0);
 	}
 
 	public void savepref(String pref, int value) {

@@ -421,9 +421,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
 
     private String getPreferredBackground() {
 
-        String bk = getSharedPreferences("myprefs", MODE_PRIVATE).getString("testbk", "bk4");
-
-        return bk;
+        return getSharedPreferences("myprefs", MODE_PRIVATE).getString("testbk", "bk4");
     }
 
     private void allInvisible() {
@@ -768,18 +766,13 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
     }
 
     private void Interact() {
-        String result = "Hey, please don't do that";
-        // The bound 22 has to equal the length of messages. Adding or removing a line without
-        // changing it either skips entries or throws ArrayIndexOutOfBoundsException.
-        int r = new Random().nextInt(22);
-
         String messages[] = {"Hey, please don't do that", "That tickles", "Hey, just cut it out!", "Yes, can I help you?",
                 "What?", "Hey, leave off!", "Hey, go fly a kite!", "Who is it?", "What do you want", "What can I do for you?",
                 "Ha ha ha! Very funny!", "Come on! What have I done to you?", "Listen to this! One day Temel was walking down the street. He fell and died. Do you like it? Ha ha ha!",
                 "You want me?", "Yes?", "I don't want to play right now", "Sorry, I am not in the mood today", "Leave me alone", "What are you doing?", "What is it now?", "Stop annoying me now, please.", "Sorry?"};
 
-        result = messages[r];
-        say(result);
+        int r = new Random().nextInt(messages.length);
+        say(messages[r]);
     }
 
     private int getMyGreen() {
@@ -852,9 +845,7 @@ public class TestActivity extends Activity implements OnItemClickListener, OnCli
         double score = ((double) correctcount / testcounter) * 100;
 
         NumberFormat format = NumberFormat.getIntegerInstance();
-        String mynumber = format.format(score);
-
-        return mynumber;
+        return format.format(score);
 
 
     }

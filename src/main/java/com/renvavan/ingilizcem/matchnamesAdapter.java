@@ -63,11 +63,8 @@ public class matchnamesAdapter extends BaseAdapter {
 
 		}
 
-		int k = 0;
 		for (int j = 0; j < numberofobjects; j++) {
-			// k always equals j here, so slot j takes the j-th random pick.
-			pickedobjects.set(j, myobjectstemp.get(randomnumbertemp.get(k)));
-			k = k + 1;
+			pickedobjects.set(j, myobjectstemp.get(randomnumbertemp.get(j)));
 
 		}
 		
