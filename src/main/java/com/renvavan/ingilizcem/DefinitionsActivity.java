@@ -226,9 +226,9 @@ public class DefinitionsActivity extends Activity implements OnItemClickListener
 
 	private ImageView getRandomImage() {
 		Random rand = new Random();
-		int digit = rand.nextInt(adapter.getCount());
+		int position = rand.nextInt(adapter.getCount());
 
-		return (ImageView) adapter.getView(digit, null, null);
+		return (ImageView) adapter.getView(position, null, null);
 
 	}
 
